@@ -589,9 +589,9 @@ public final class TextFileModel
         
         int nLastIndex = mLineInfos.size() - 1;
         
-        // Changed rows are reported only if they lie before the first added row; when nothing was
-        // added, nFirstAddIndex is -1 and the test fails.
-        if ((nLastChangedIndex >= 0) && (nFirstChangedIndex < nFirstAddIndex))        
+        // Changed rows are reported when nothing was added, or when they lie before the first added
+        // row.
+        if ((nLastChangedIndex >= 0) && ((nFirstAddIndex < 0) || (nFirstChangedIndex < nFirstAddIndex)))
         {
             int nToUpdateIndex;
             

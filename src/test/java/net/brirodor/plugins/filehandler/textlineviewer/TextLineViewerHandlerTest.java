@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -23,6 +25,8 @@ import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import net.brirodor.gui.widget.FileType;
 
@@ -93,6 +97,32 @@ public class TextLineViewerHandlerTest {
     pressF5(0);
     assertEquals(3, list.getModel().getSize());
     assertEquals("three", row(2));
+  }
+
+  @Test
+  public void refreshReportsALastLineRewrittenInPlace() throws Exception {
+    final File file = view("abc\nxyz\n");
+    final List<ListDataEvent> changes = new ArrayList<ListDataEvent>();
+    list.getModel().addListDataListener(new ListDataListener() {
+      @Override
+      public void contentsChanged(final ListDataEvent event) {
+        changes.add(event);
+      }
+
+      @Override
+      public void intervalAdded(final ListDataEvent event) {
+      }
+
+      @Override
+      public void intervalRemoved(final ListDataEvent event) {
+      }
+    });
+    write(file, "abc\nxyQ\n", false);
+    file.setLastModified(file.lastModified() + 2000);
+    pressF5(0);
+    assertEquals(1, changes.size());
+    assertTrue(changes.get(0).getIndex0() <= 1 && changes.get(0).getIndex1() >= 1);
+    assertEquals("xyQ", row(1));
   }
 
   @Test
