@@ -494,7 +494,9 @@ public final class TextFileModel
                                 }
                                 else
                                 {
+                                    // Past the last known line, the pass reads on to the end.
                                     info = null;
+                                    bCut = false;
                                 }
                             }
                             

@@ -100,6 +100,19 @@ public class TextLineViewerHandlerTest {
   }
 
   @Test
+  public void refreshReadsOnPastTheRefreshLineLimit() throws Exception {
+    final File file = view("line 1\nline 2\n");
+    final StringBuilder appended = new StringBuilder();
+    for (int i = 3; i <= 1002; i++) {
+      appended.append("line ").append(i).append('\n');
+    }
+    write(file, appended.toString(), true);
+    pressF5(0);
+    assertEquals(1002, list.getModel().getSize());
+    assertEquals("line 1002", row(1001));
+  }
+
+  @Test
   public void refreshReportsALastLineRewrittenInPlace() throws Exception {
     final File file = view("abc\nxyz\n");
     final List<ListDataEvent> changes = new ArrayList<ListDataEvent>();
