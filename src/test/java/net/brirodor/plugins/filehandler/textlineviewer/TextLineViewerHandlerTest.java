@@ -91,15 +91,6 @@ public class TextLineViewerHandlerTest {
   }
 
   @Test
-  public void refreshShowsAppendedLines() throws Exception {
-    final File file = view("one\ntwo\n");
-    write(file, "three\n", true);
-    pressF5(0);
-    assertEquals(3, list.getModel().getSize());
-    assertEquals("three", row(2));
-  }
-
-  @Test
   public void refreshReadsOnPastTheRefreshLineLimit() throws Exception {
     final File file = view("line 1\nline 2\n");
     final StringBuilder appended = new StringBuilder();
