@@ -42,9 +42,10 @@ public final class StreamTool
 
         pIn.reset();
 
-        int b0 = (nCount > 0) ? (head[0] & 0xFF) : -1;
-        int b1 = (nCount > 1) ? (head[1] & 0xFF) : -1;
-        int b2 = (nCount > 2) ? (head[2] & 0xFF) : -1;
+        // Bytes past the end of a short stream stay 0, which matches no mark.
+        int b0 = head[0] & 0xFF;
+        int b1 = head[1] & 0xFF;
+        int b2 = head[2] & 0xFF;
         Charset charset = Charset.defaultCharset();
         int nBomLength = 0;
 
