@@ -583,10 +583,23 @@ public final class TextFileModel
             mnMaxLineLength = -1;
             
             // A read failure shows up as an extra line with the error text instead of an empty
-            // view.
-            TextFileLineInfo errorInfo = new TextFileLineInfo(nStartOffset, mLineInfos.size(), 0);
-            mLineInfos.add(errorInfo);
-            mTextCache.put(errorInfo, new TextFileLine(errorInfo, "ERROR: " + ex.toString()));
+            // view, reported as added and as long as its text, so the view sizes a row to show it;
+            // a failure repeated on the next read adds no further line.
+            String errorText = "ERROR: " + ex.toString();
+            int nLast = mLineInfos.size() - 1;
+            TextFileLine lastLine = (nLast < 0) ? null : mTextCache.get(mLineInfos.get(nLast));
+            
+            if ((lastLine == null) || !errorText.equals(lastLine.getText()))
+            {
+                TextFileLineInfo errorInfo = new TextFileLineInfo(nStartOffset, mLineInfos.size(), errorText.length());
+                mLineInfos.add(errorInfo);
+                mTextCache.put(errorInfo, new TextFileLine(errorInfo, errorText));
+                
+                if (nFirstAddIndex < 0)
+                {
+                    nFirstAddIndex = errorInfo.getLineIndex();
+                }
+            }
         }
         
         int nLastIndex = mLineInfos.size() - 1;

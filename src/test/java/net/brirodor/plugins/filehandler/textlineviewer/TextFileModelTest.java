@@ -118,5 +118,9 @@ public class TextFileModelTest
 
         String last = model.getElementAt(model.getSize() - 1);
         assertTrue(last, last.startsWith("ERROR: java.io.UnsupportedEncodingException"));
+
+        // Asking again for the line that failed fails again, and adds no second error line.
+        model.getElementAt(0);
+        assertEquals(2, model.getSize());
     }
 }

@@ -136,6 +136,12 @@ public class TextLineViewerHandlerTest {
     pressF5(KeyEvent.CTRL_MASK);
     assertEquals(2, list.getModel().getSize());
     assertEquals("XYZ", row(0));
+
+    // A file deleted since shows its error in a row of its own.
+    assertTrue(file.delete());
+    pressF5(KeyEvent.CTRL_MASK);
+    assertTrue(row(0), row(0).startsWith("ERROR: java.io.FileNotFoundException"));
+    assertTrue(list.getCellBounds(0, 0).height > 0);
   }
 
   @Test
