@@ -395,9 +395,12 @@ public final class TextFileModel
                             nByte = pis.read();
                         }
             
-                        // With "\r" as the first break byte, a line is also ended when "\n"
-                        // follows, so a line is never cut before the pair is complete.
-                        if ((nByte < 0) || ((mnEOLByte1 == '\r') && (nByte == '\n')))
+                        // The end of the file ends a line, unless the file ends with the skipped
+                        // second byte of a two-byte break. With "\r" as the first break byte, a
+                        // line is also ended when "\n" follows, so a line is never cut before the
+                        // pair is complete.
+                        if (((nByte < 0) && ((nLastByte < 0) || (nLastByte != mnEOLByte2))) ||
+                            ((mnEOLByte1 == '\r') && (nByte == '\n')))
                         {
                             bLine = true;
                         }

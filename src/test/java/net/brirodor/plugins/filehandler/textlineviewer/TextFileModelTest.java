@@ -51,6 +51,7 @@ public class TextFileModelTest
         throws IOException
     {
         assertRows(load(bytes("a\r\nbc\r\nd")), "a", "bc", "d");
+        assertRows(load(bytes("a\r\nbc\r\n")), "a", "bc");
         assertRows(load(bytes("a\rbc\rd")), "a", "bc", "d");
     }
 
