@@ -98,7 +98,7 @@ public final class TextFileModel
 
                 for (TextFileLineInfo info : mLineInfos)
                 {
-                    mnMaxLineLength = java.lang.Math.max(mnMaxLineLength, info.getLineLength());
+                    mnMaxLineLength = Math.max(mnMaxLineLength, info.getLineLength());
                 }
                 
                 if (LOG.isDebugEnabled())
@@ -291,7 +291,7 @@ public final class TextFileModel
         int nLastChangedIndex  = -1;
         // -1 means starting from the beginning, which then skips any byte order mark.
         long nLastStartOffset = (pFromLineInfo == null) ? -1 : pFromLineInfo.getStartOffset();
-        long nStartOffset      = java.lang.Math.max(0, nLastStartOffset);
+        long nStartOffset      = Math.max(0, nLastStartOffset);
         int  nLineIndex       = (pFromLineInfo == null) ? mLineInfos.size() : pFromLineInfo.getLineIndex();
         
         try
@@ -463,7 +463,7 @@ public final class TextFileModel
                             // otherwise it is recomputed later.
                             if (mnMaxLineLength >= 0)
                             {
-                                mnMaxLineLength = java.lang.Math.max(mnMaxLineLength, nLineLength);
+                                mnMaxLineLength = Math.max(mnMaxLineLength, nLineLength);
                             }
             
                             TextFileLine textLine = null;
@@ -621,7 +621,7 @@ public final class TextFileModel
             {
                 // Change events stop just past the first added row, e.g. with changes from 3 to 10
                 // and rows added at 5, rows 3 to 6 are reported.
-                nToUpdateIndex = java.lang.Math.min(nFirstAddIndex + 1, nLastChangedIndex);
+                nToUpdateIndex = Math.min(nFirstAddIndex + 1, nLastChangedIndex);
             }
 
             if (LOG.isInfoEnabled())
