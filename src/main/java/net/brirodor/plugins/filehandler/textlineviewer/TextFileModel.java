@@ -663,7 +663,7 @@ public final class TextFileModel
 
         StringBuilder builder = new StringBuilder(nLength);
         
-            final int nTabSize = 8;
+        final int nTabSize = 8;
 
         int nStartIndex = 0;
         int nTab = pText.indexOf('\t');
