@@ -702,20 +702,9 @@ public final class TextFileModel
     private static final class CellRenderer
         implements ListCellRenderer<String>
     {
-        // Constants
-
-        private static final long serialVersionUID = -2282617808057272151L;
-
         // Instance Fields
 
         private final DefaultListCellRenderer delegate = new DefaultListCellRenderer();
-
-        // Constructors
-
-        public CellRenderer()
-        {
-            super();
-        }
 
         // ListCellRenderer Methods
 
